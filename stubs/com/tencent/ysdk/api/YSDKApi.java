@@ -51,6 +51,6 @@ public class YSDKApi {
     }
 
     public static void reportAntiAddictExecute(AntiAddictRet ret, long time) {
-        Log.d(TAG, "reportAntiAddictExecute: type " + ret.type + " at " + time);
+        Log.d(TAG, "reportAntiAddictExecute: type " + ret.type);
     }
 }

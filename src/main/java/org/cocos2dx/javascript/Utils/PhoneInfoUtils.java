@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -59,7 +58,7 @@ public class PhoneInfoUtils {
     }
 
     /**
-     * "wifi", "mobile" and the like, or "unknown" without a connection.
+     * "wifi" or "mobile", else "unknown"
      */
     @SuppressLint("MissingPermission")
     public static String getNetworkType(Context context) {
@@ -68,7 +67,10 @@ public class PhoneInfoUtils {
         if (info == null || !info.isConnected()) {
             return "unknown";
         }
-        return info.getTypeName().toLowerCase(Locale.ROOT);
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "wifi";
+        }
+        return info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : "unknown";
     }
 
     private static String emptyIfNull(String value) {

@@ -22,7 +22,7 @@ public class SPHelper {
         } else if (defaultValue instanceof Long) {
             return sp.getLong(key, (Long) defaultValue);
         }
-        return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+        return sp.getString(key, (String) defaultValue);
     }
 
     public static void putValue(Context context, String key, Object value) {
@@ -32,7 +32,7 @@ public class SPHelper {
         } else if (value instanceof Long) {
             editor.putLong(key, (Long) value);
         } else {
-            editor.putString(key, value == null ? null : value.toString());
+            editor.putString(key, (String) value);
         }
         editor.apply();
     }

@@ -67,6 +67,8 @@ public class SdkJobsTest {
         noUnit.loadAd(container, listener);
         ShadowLooper.idleMainLooper();
         noUnit.onAdLoadTimeout();
+        noUnit.onAdLoaded(true);
+        assertEquals(0, container.getChildCount());
         assertEquals(List.of("show", "click", "close", "1000 placement id is empty", "1001 splash load timeout"), calls);
     }
 

@@ -34,8 +34,8 @@ public class ModalDialog {
         // Builds a dialog from dialog_modal, shows it and returns it. The buttons do not dismiss
         // it; the listeners have to.
         AlertDialog dialog = new AlertDialog.Builder(context).create();
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         View inflate = View.inflate(context, R.layout.dialog_modal, null);
         TextView tv_title = inflate.findViewById(R.id.tv_alert_title);
         TextView tv_content = inflate.findViewById(R.id.tv_alert_content);

@@ -71,9 +71,9 @@ public class TopOnSplashAd extends BaseSplashAd implements ATSplashAdListener {
     public void onAdLoaded(boolean isTimeout) {
         //开屏广告加载成功
         LogUtils.log(TAG, "onAdLoaded");
-        // The ad is shown whether or not isTimeout is set. Nothing is shown if loadAd has not set
-        // a container yet.
-        if (mContext != null && splashAdContainer != null)
+        // An ad that arrives after the timeout was reported is not shown. Nothing is shown if
+        // loadAd has not set a container yet.
+        if (!isTimeout && mContext != null && splashAdContainer != null)
             mSplashAd.show(mContext, splashAdContainer);
     }
 

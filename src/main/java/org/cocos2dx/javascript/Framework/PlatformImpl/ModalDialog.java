@@ -39,8 +39,8 @@ public class ModalDialog {
         View inflate = View.inflate(context, R.layout.dialog_modal, null);
         TextView tv_title = inflate.findViewById(R.id.tv_alert_title);
         TextView tv_content = inflate.findViewById(R.id.tv_alert_content);
-        Button tv_cancel = inflate.findViewById(R.id.btn_alert_cancel);
-        Button tv_ok = inflate.findViewById(R.id.btn_alert_ok);
+        Button btn_cancel = inflate.findViewById(R.id.btn_alert_cancel);
+        Button btn_ok = inflate.findViewById(R.id.btn_alert_ok);
         View view_line = inflate.findViewById(R.id.v_alert_line);
 
         if (TextUtils.isEmpty(title)) {
@@ -53,30 +53,25 @@ public class ModalDialog {
         // Empty cancel text hides the cancel button and its divider, leaving only the confirm
         // button.
         if (TextUtils.isEmpty(cancelBtn)) {
-            tv_cancel.setVisibility(View.GONE);
+            btn_cancel.setVisibility(View.GONE);
             view_line.setVisibility(View.GONE);
         } else {
-            tv_cancel.setText(cancelBtn);
+            btn_cancel.setText(cancelBtn);
         }
-        tv_ok.setText(TextUtils.isEmpty(sureBtn) ? "确定" : sureBtn);
+        btn_ok.setText(TextUtils.isEmpty(sureBtn) ? "确定" : sureBtn);
 
-        final AlertDialog dialogFinal = dialog;
-        final DialogInterface.OnClickListener finalCancelListener = cancelListener;
-        final DialogInterface.OnClickListener finalSureListener = sureListener;
         // The listeners are called without a null check. sureListener must never be null, and
         // cancelListener must not be null whenever cancelBtn is non-empty.
-        tv_cancel.setOnClickListener(new View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // -2 is the value of DialogInterface.BUTTON_NEGATIVE.
-                finalCancelListener.onClick(dialogFinal, -2);
+                cancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
             }
         });
-        tv_ok.setOnClickListener(new View.OnClickListener() {
+        btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // -1 is the value of DialogInterface.BUTTON_POSITIVE.
-                finalSureListener.onClick(dialogFinal, -1);
+                sureListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
             }
         });
 

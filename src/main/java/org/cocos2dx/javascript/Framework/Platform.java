@@ -47,7 +47,7 @@ public class Platform {
             WebView webView = new WebView(mContext);
             webView.setWebViewClient(new WebViewClient());
             webView.loadUrl(url);
-            page.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+            page.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
             Dialog dialog = new Dialog(mContext, android.R.style.Theme_Light_NoTitleBar);
             dialog.setContentView(page);

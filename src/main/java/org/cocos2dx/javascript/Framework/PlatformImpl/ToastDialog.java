@@ -78,8 +78,8 @@ public class ToastDialog extends Dialog {
             // With mask, MyDialogStyle is used and the window keeps focus. Without mask,
             // ToastDialogStyle is used and the window is made non-focusable below.
             ToastDialog dialog = new ToastDialog(context, mask ? R.style.MyDialogStyle : R.style.ToastDialogStyle);
-            TextView textView = (TextView) layout.findViewById(R.id.toast_text);
-            ImageView imageView = (ImageView) layout.findViewById(R.id.toast_image);
+            TextView textView = layout.findViewById(R.id.toast_text);
+            ImageView imageView = layout.findViewById(R.id.toast_image);
             dialog.setContentView(layout);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);

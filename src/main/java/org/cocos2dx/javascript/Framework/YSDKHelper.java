@@ -32,9 +32,9 @@ public class YSDKHelper {
         LogUtils.log(TAG, "YSDKApi.init()");
         // 关闭抗沉迷日志
         YSDKApi.setAntiAddictLogEnable(false);
-        //** 用于获取游戏是否登录的结果 *//*
-        //** 用于获取游戏防沉迷信息 *//*
-        //** 关闭登录窗口监听 *//*
+        // 用于获取游戏是否登录的结果
+        // 用于获取游戏防沉迷信息
+        // 关闭登录窗口监听
         YSDKCallBack callBack = new YSDKCallBack();
         // The same callback object receives all three kinds of notification.
         YSDKApi.setUserListener(callBack);
@@ -58,7 +58,6 @@ public class YSDKHelper {
      * 游戏执行抗沉迷指令
      */
     public static void executeInstruction(AntiAddictRet ret) {
-        int operation = ret.modal;
         // Only one instruction is acted on until changeExecuteState(false) clears the flag.
         // Instructions arriving while it is true are neither executed nor reported. Returning on a
         // null context leaves the flag false, so a later instruction can still run. Types 1 and 2

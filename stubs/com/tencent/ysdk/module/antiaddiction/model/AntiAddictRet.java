@@ -5,6 +5,5 @@ public class AntiAddictRet {
     public int ret;
     public String ruleFamily;
     public int type;
-    public int modal;
     public String url;
 }

@@ -32,12 +32,12 @@ public class UMengAnalysis implements IAnalysis {
         UMConfigure.init(app, Constants.UM_APPKEY, Constants.CHANEL, UMConfigure.DEVICE_TYPE_PHONE, null);
 
         //设置微信分享使用的FileProvider
-        String WXFileProvider = app.getPackageName() + ".fileprovider";
+        String wxFileProvider = app.getPackageName() + ".fileprovider";
         // The authority is the package name plus ".fileprovider", e.g.
         // "com.example.app.fileprovider". A FileProvider with that exact authority has to be
         // declared for WeChat sharing.
-        Log.i(TAG, WXFileProvider);
-        PlatformConfig.setWXFileProvider(WXFileProvider);
+        Log.i(TAG, wxFileProvider);
+        PlatformConfig.setWXFileProvider(wxFileProvider);
 
         UMGameAgent.init(app);
         //自动页面统计

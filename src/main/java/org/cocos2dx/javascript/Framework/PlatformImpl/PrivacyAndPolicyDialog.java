@@ -202,12 +202,12 @@ public class PrivacyAndPolicyDialog {
             // closes it, so the privacy dialog stays open underneath.
             ModalDialog.showDialog(context, "温馨提示"
                     , "受隐私政策相关内容限制，您需要同意隐私协议内容我们才能继续为宁服务哦！", "不同意并退出", "我再想想", false
-                    , (dialog11, which) -> {
-                        dialog11.dismiss();
+                    , (tipDialog, which) -> {
+                        tipDialog.dismiss();
                         // 退出游戏
                         android.os.Process.killProcess(android.os.Process.myPid());
                     }
-                    , (dialog11, which) -> dialog11.dismiss());
+                    , (tipDialog, which) -> tipDialog.dismiss());
         });
 
         inflate.findViewById(R.id.btn_alert_ok).setOnClickListener(v -> {
